@@ -1,0 +1,5 @@
+package com.dravetor.clubdeportivofas;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
