@@ -1,0 +1,31 @@
+package com.dravetor.clubdeportivofas;
+
+import android.content.Context;
+import android.os.Build;
+import android.widget.ImageView;
+
+/**
+ * Small helpers shared by the loaders and the feed.
+ */
+public class Utils {
+
+    /**
+     * The device's maker and model, sent to the club server with the requests.
+     */
+    public String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        if (model.startsWith(manufacturer))
+            return model;
+        return manufacturer + " " + model;
+    }
+
+    /**
+     * Shows the bundled drawable of that name; a name without a drawable leaves the view as it is.
+     */
+    public static void setImage(ImageView imageView, Context context, String drawableName) {
+        int id = context.getResources().getIdentifier(drawableName.toLowerCase(), "drawable", context.getPackageName());
+        if (id != 0)
+            imageView.setImageResource(id);
+    }
+}
