@@ -23,7 +23,7 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView
 		this.mItemWidth = mItemWidth;
 	}
 
-	private boolean mStart;  
+	private boolean mStart = true;
 	private float mPrevScrollX;
 	private int mActiveItem;
 

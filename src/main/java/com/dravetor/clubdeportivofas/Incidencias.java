@@ -254,7 +254,7 @@ public class Incidencias extends ListActivity {
 	 */
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		Incidencia rp=m_resultados.get(position);
+		Incidencia rp=m_adapter.getItem(position);
 		String message="";
 		if (rp.getTipo().equalsIgnoreCase("GOL"))
 		    message="Min."+rp.getMinuto()+" - "+getString(R.string.inc_gol, rp.getJugador());
