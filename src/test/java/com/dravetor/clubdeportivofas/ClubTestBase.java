@@ -1,0 +1,59 @@
+package com.dravetor.clubdeportivofas;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import clubserver.ClubServer;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the club-server stand-in and the app as the launcher does; waits for background loads. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ClubTestBase {
+
+    @Before
+    public void startServer() throws Exception {
+        ClubServer.start();
+    }
+
+    /** Makes every request fail, as with the club's servers out of reach. */
+    static void serverDown() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call())
+                return;
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    static NewInicio startApp() throws Exception {
+        NewInicio app = Robolectric.buildActivity(NewInicio.class).setup().get();
+        waitFor(() -> app.m_items.size() > 0);
+        return app;
+    }
+
+    /** Opens a section from NewInicio's menu and returns its fragment once its views exist. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(NewInicio app, int menuItem) throws Exception {
+        shadowOf(app).clickMenuItem(menuItem);
+        waitFor(() -> section(app) != null && section(app).getView() != null);
+        return (T) section(app);
+    }
+
+    static Fragment section(NewInicio app) {
+        return app.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}

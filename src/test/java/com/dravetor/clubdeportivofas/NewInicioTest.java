@@ -1,0 +1,47 @@
+package com.dravetor.clubdeportivofas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class NewInicioTest extends ClubTestBase {
+
+    @Test
+    public void showsTheFeedNewestFirstOpensSectionsAndFeedItems() throws Exception {
+        NewInicio app = startApp();
+        ListView feed = (ListView) app.findViewById(R.id.lvFeed);
+        int[] types = {3, 1, 3, 1, 2, 0, 4, 5, 5};
+        for (int i = 0; i < types.length; i++)
+            assertEquals(types[i], ((FeedItem) feed.getAdapter().getItem(i)).getType());
+        View match = feed.getAdapter().getView(2, null, feed);
+        assertEquals("Finalizado", ((TextView) match.findViewById(R.id.tvEstado)).getText().toString());
+        View tweet = feed.getAdapter().getView(7, null, feed);
+        assertEquals("30", ((TextView) tweet.findViewById(R.id.tvFavorites)).getText().toString());
+
+        feed.performItemClick(null, 2, 2);
+        Intent incidencias = shadowOf(app).getNextStartedActivity();
+        assertEquals(Incidencias.class.getName(), incidencias.getComponent().getClassName());
+        assertEquals(101, incidencias.getIntExtra("idPartido", 0));
+
+        feed.performItemClick(null, 4, 4);
+        Intent picture = shadowOf(app).getNextStartedActivity();
+        assertEquals(DisplayPicture.class.getName(), picture.getComponent().getClassName());
+        assertEquals("http://www.futbolclub.example/android/img/foto1.jpg", picture.getStringExtra("imageUrl"));
+
+        feed.performItemClick(null, 1, 1);
+        waitFor(() -> section(app) instanceof NoticiaActivity);
+        assertEquals(View.GONE, feed.getVisibility());
+
+        assertTrue(open(app, 3) instanceof Palmares);
+        shadowOf(app).clickMenuItem(0);
+        waitFor(() -> section(app) == null);
+        assertEquals(View.VISIBLE, feed.getVisibility());
+    }
+}
