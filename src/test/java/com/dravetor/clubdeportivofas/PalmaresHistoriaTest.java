@@ -1,0 +1,47 @@
+package com.dravetor.clubdeportivofas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PalmaresHistoriaTest extends ClubTestBase {
+
+    @Test
+    public void palmaresListsTheTrophiesWithTheirIcons() throws Exception {
+        Palmares palmares = open(startApp(), 3);
+        ListView list = (ListView) palmares.getView().findViewById(R.id.lv_tablapos);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("1978-79", ((TextView) row.findViewById(R.id.tv_temporada)).getText().toString());
+        assertEquals("Campeón de Copa de Campeones", ((TextView) row.findViewById(R.id.tv_titulo)).getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.iv_trofeo)).getDrawable());
+    }
+
+    @Test
+    public void historiaListsTheItemsWithTheirPictures() throws Exception {
+        Historia historia = open(startApp(), 4);
+        waitFor(() -> historia.list.getAdapter().getCount() == 3);
+        View row = historia.list.getAdapter().getView(1, null, historia.list);
+        assertEquals("El estadio", ((TextView) row.findViewById(R.id.tvTitulo)).getText().toString());
+        assertEquals("El Óscar Quiteño es la casa del equipo.", ((TextView) row.findViewById(R.id.tvParrafo)).getText().toString());
+        ImageView picture = (ImageView) row.findViewById(R.id.ivImagen);
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    public void failedLoadsToast() throws Exception {
+        NewInicio app = startApp();
+        serverDown();
+        open(app, 3);
+        waitFor(() -> "Error conectando al servidor".equals(ShadowToast.getTextOfLatestToast()));
+        open(app, 4);
+        waitFor(() -> "Error cargando datos".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,70 @@
+package com.dravetor.clubdeportivofas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class TablaDePosicionesTest extends ClubTestBase {
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static String torneo(TablaDePosiciones tabla) {
+        return text(tabla.getView(), R.id.tv_nombretorneo);
+    }
+
+    @Test
+    public void firstSelectionLoadsTheGeneralTableOfLevelZero() throws Exception {
+        TablaDePosiciones tabla = open(startApp(), 1);
+        waitFor(() -> torneo(tabla).length() > 0);
+        assertEquals("Torneo Apertura 2026", torneo(tabla));
+        ListView lv = (ListView) tabla.getView().findViewById(R.id.lv_tablapos);
+        assertEquals(1, lv.getHeaderViewsCount());
+        assertEquals(5, lv.getAdapter().getCount());
+        View first = lv.getAdapter().getView(1, null, lv);
+        assertEquals("1 FAS 5 4 1 0 11 4 13", text(first, R.id.posicion) + " " + text(first, R.id.Eq) + " "
+                + text(first, R.id.PJ) + " " + text(first, R.id.PG) + " " + text(first, R.id.PE) + " "
+                + text(first, R.id.PP) + " " + text(first, R.id.GF) + " " + text(first, R.id.GC) + " "
+                + text(first, R.id.Punts));
+        assertNotNull(((ImageView) first.findViewById(R.id.fotoequ)).getDrawable());
+        // Limeño has no bundled crest: it comes from the server.
+        ImageView crest = (ImageView) lv.getAdapter().getView(4, null, lv).findViewById(R.id.fotoequ);
+        waitFor(() -> crest.getDrawable() != null);
+    }
+
+    @Test
+    public void levelAndButtonsLoadTheirTablesAndAFailedLoadEmptiesIt() throws Exception {
+        TablaDePosiciones tabla = open(startApp(), 1);
+        waitFor(() -> torneo(tabla).length() > 0);
+        View root = tabla.getView();
+        ListView lv = (ListView) root.findViewById(R.id.lv_tablapos);
+
+        tabla.spinner.setSelection(1);
+        waitFor(() -> torneo(tabla).equals("Reservas Apertura 2026"));
+        assertEquals(3, lv.getAdapter().getCount());
+
+        root.findViewById(R.id.btn_tablaacum).performClick();
+        waitFor(() -> torneo(tabla).equals("Reservas acumulada 2026"));
+        assertEquals("FAS", text(lv.getAdapter().getView(1, null, lv), R.id.Eq));
+
+        tabla.spinner.setSelection(0);
+        waitFor(() -> torneo(tabla).equals("Torneo Apertura 2026"));
+        root.findViewById(R.id.btn_tablaacum).performClick();
+        waitFor(() -> torneo(tabla).equals("Tabla acumulada 2026"));
+        assertEquals(4, lv.getAdapter().getCount());
+        root.findViewById(R.id.btn_tablagen).performClick();
+        waitFor(() -> torneo(tabla).equals("Torneo Apertura 2026"));
+
+        serverDown();
+        root.findViewById(R.id.btn_tablagen).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("Torneo Apertura 2026", torneo(tabla));
+    }
+}
