@@ -23,7 +23,7 @@ public class TablaDePosicionesTest extends ClubTestBase {
     @Test
     public void firstSelectionLoadsTheGeneralTableOfLevelZero() throws Exception {
         TablaDePosiciones tabla = open(startApp(), 1);
-        waitFor(() -> torneo(tabla).length() > 0);
+        waitFor(() -> torneo(tabla).length() > 0 && tabla.lv.getAdapter().getCount() == 5);
         assertEquals("Torneo Apertura 2026", torneo(tabla));
         ListView lv = (ListView) tabla.getView().findViewById(R.id.lv_tablapos);
         assertEquals(1, lv.getHeaderViewsCount());
@@ -42,25 +42,23 @@ public class TablaDePosicionesTest extends ClubTestBase {
     @Test
     public void levelAndButtonsLoadTheirTablesAndAFailedLoadEmptiesIt() throws Exception {
         TablaDePosiciones tabla = open(startApp(), 1);
-        waitFor(() -> torneo(tabla).length() > 0);
+        waitFor(() -> torneo(tabla).length() > 0 && tabla.lv.getAdapter().getCount() == 5);
         View root = tabla.getView();
         ListView lv = (ListView) root.findViewById(R.id.lv_tablapos);
 
         tabla.spinner.setSelection(1);
-        waitFor(() -> torneo(tabla).equals("Reservas Apertura 2026"));
-        assertEquals(3, lv.getAdapter().getCount());
+        waitFor(() -> torneo(tabla).equals("Reservas Apertura 2026") && lv.getAdapter().getCount() == 3);
 
         root.findViewById(R.id.btn_tablaacum).performClick();
-        waitFor(() -> torneo(tabla).equals("Reservas acumulada 2026"));
+        waitFor(() -> torneo(tabla).equals("Reservas acumulada 2026") && lv.getAdapter().getCount() == 3);
         assertEquals("FAS", text(lv.getAdapter().getView(1, null, lv), R.id.Eq));
 
         tabla.spinner.setSelection(0);
-        waitFor(() -> torneo(tabla).equals("Torneo Apertura 2026"));
+        waitFor(() -> torneo(tabla).equals("Torneo Apertura 2026") && lv.getAdapter().getCount() == 5);
         root.findViewById(R.id.btn_tablaacum).performClick();
-        waitFor(() -> torneo(tabla).equals("Tabla acumulada 2026"));
-        assertEquals(4, lv.getAdapter().getCount());
+        waitFor(() -> torneo(tabla).equals("Tabla acumulada 2026") && lv.getAdapter().getCount() == 4);
         root.findViewById(R.id.btn_tablagen).performClick();
-        waitFor(() -> torneo(tabla).equals("Torneo Apertura 2026"));
+        waitFor(() -> torneo(tabla).equals("Torneo Apertura 2026") && lv.getAdapter().getCount() == 5);
 
         serverDown();
         root.findViewById(R.id.btn_tablagen).performClick();
