@@ -9,8 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -94,14 +92,8 @@ public class ImageLoader {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            InputStream is = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            for (int n; (n = is.read(chunk)) != -1; )
-                buffer.write(chunk, 0, n);
-            is.close();
+            byte[] data = Utils.readAll(conn.getInputStream());
             conn.disconnect();
-            byte[] data = buffer.toByteArray();
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             if (maxSize() > 0) {

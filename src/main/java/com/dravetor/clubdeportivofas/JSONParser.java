@@ -2,8 +2,6 @@ package com.dravetor.clubdeportivofas;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,14 +41,9 @@ public class JSONParser {
                 os.write(query.toString().getBytes("UTF-8"));
                 os.close();
             }
-            InputStream is = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            for (int n; (n = is.read(chunk)) != -1; )
-                buffer.write(chunk, 0, n);
-            is.close();
+            byte[] body = Utils.readAll(conn.getInputStream());
             conn.disconnect();
-            return new JSONObject(buffer.toString("UTF-8"));
+            return new JSONObject(new String(body, "UTF-8"));
         } catch (Exception e) {
             Log.e("JSON Parser", "Error requesting " + url + ": " + e);
             return null;

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Small helpers shared by the loaders and the feed.
  */
@@ -27,5 +31,17 @@ public class Utils {
         int id = context.getResources().getIdentifier(drawableName.toLowerCase(), "drawable", context.getPackageName());
         if (id != 0)
             imageView.setImageResource(id);
+    }
+
+    /**
+     * Reads a stream to its end and closes it.
+     */
+    static byte[] readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = is.read(chunk)) != -1; )
+            buffer.write(chunk, 0, n);
+        is.close();
+        return buffer.toByteArray();
     }
 }
