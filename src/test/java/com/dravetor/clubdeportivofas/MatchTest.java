@@ -69,10 +69,12 @@ public class MatchTest extends ClubTestBase {
     @Test
     public void aTeamWithoutBundledNameOrCrestKeepsItsCodeAndLoadsItsCrest() throws Exception {
         Incidencias incidencias = openMatch(0);
-        assertEquals("LIM 0 0 FAS", text(incidencias, R.id.marcador_local) + " " + text(incidencias, R.id.marcador_glocal)
+        assertEquals("LIM 0 1 FAS", text(incidencias, R.id.marcador_local) + " " + text(incidencias, R.id.marcador_glocal)
                 + " " + text(incidencias, R.id.marcador_gvisitante) + " " + text(incidencias, R.id.marcador_visitante));
         waitFor(() -> ((ImageView) incidencias.findViewById(R.id.iv_marcador_local)).getDrawable() != null);
-        assertEquals("'5 Falta de Hernández / LIM", row(incidencias.getListView(), 1));
+        ListView list = incidencias.getListView();
+        assertEquals("'44 Autogol de Castro / LIM", row(list, 1));
+        assertEquals("'5 Falta de Hernández / LIM", row(list, list.getAdapter().getCount() - 1));
     }
 
     @Test
