@@ -20,8 +20,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads pictures from their URL on background threads and shows them in an ImageView on the UI
- * thread. Pictures are kept in memory by URL. A view that was handed another URL meanwhile (a
- * recycled row) is left alone. Pictures are scaled down to about MAX_SIZE pixels a side.
+ * thread. Pictures are kept in memory by URL. A view that was handed another URL or picture
+ * meanwhile (a recycled row) is left alone. Pictures are scaled down to about MAX_SIZE pixels a side.
  */
 public class ImageLoader {
 
@@ -73,7 +73,9 @@ public class ImageLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (url.equals(imageViews.get(imageView)))
+                        // Skipped when the view was handed another URL, or a picture of
+                        // its own, in the meantime.
+                        if (url.equals(imageViews.get(imageView)) && imageView.getDrawable() == null)
                             show(imageView, loaded, ad);
                     }
                 });

@@ -2,6 +2,7 @@ package com.dravetor.clubdeportivofas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +38,9 @@ public class TablaDePosicionesTest extends ClubTestBase {
         // Limeño has no bundled crest: it comes from the server.
         ImageView crest = (ImageView) lv.getAdapter().getView(4, null, lv).findViewById(R.id.fotoequ);
         waitFor(() -> crest.getDrawable() != null);
+        // The row on screen that was measured as Limeño's keeps FAS's own crest.
+        ImageView shown = (ImageView) lv.getChildAt(1).findViewById(R.id.fotoequ);
+        assertEquals(R.drawable.ic_fas, shadowOf(shown.getDrawable()).getCreatedFromResId());
     }
 
     @Test
