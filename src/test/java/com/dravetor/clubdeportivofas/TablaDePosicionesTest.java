@@ -21,6 +21,10 @@ public class TablaDePosicionesTest extends ClubTestBase {
         return text(tabla.getView(), R.id.tv_nombretorneo);
     }
 
+    static void pick(TablaDePosiciones tabla, int level) {
+        tabla.spinner.getOnItemSelectedListener().onItemSelected(tabla.spinner, null, level, level);
+    }
+
     @Test
     public void firstSelectionLoadsTheGeneralTableOfLevelZero() throws Exception {
         TablaDePosiciones tabla = open(startApp(), 1);
@@ -50,14 +54,15 @@ public class TablaDePosicionesTest extends ClubTestBase {
         View root = tabla.getView();
         ListView lv = (ListView) root.findViewById(R.id.lv_tablapos);
 
-        tabla.spinner.setSelection(1);
+        // The spinner reports a pick once; its setSelection under Robolectric reports it twice.
+        pick(tabla, 1);
         waitFor(() -> torneo(tabla).equals("Reservas Apertura 2026") && lv.getAdapter().getCount() == 3);
 
         root.findViewById(R.id.btn_tablaacum).performClick();
         waitFor(() -> torneo(tabla).equals("Reservas acumulada 2026") && lv.getAdapter().getCount() == 3);
         assertEquals("FAS", text(lv.getAdapter().getView(1, null, lv), R.id.Eq));
 
-        tabla.spinner.setSelection(0);
+        pick(tabla, 0);
         waitFor(() -> torneo(tabla).equals("Torneo Apertura 2026") && lv.getAdapter().getCount() == 5);
         root.findViewById(R.id.btn_tablaacum).performClick();
         waitFor(() -> torneo(tabla).equals("Tabla acumulada 2026") && lv.getAdapter().getCount() == 4);
