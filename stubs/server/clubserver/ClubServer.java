@@ -11,7 +11,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -60,7 +59,7 @@ public class ClubServer {
         String type;
         if (data.has(path)) {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             body = find(data.getJSONObject(path), params).toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         } else if (path.matches(".*\\.(png|jpg|ashx)")) {
@@ -112,14 +111,6 @@ public class ClubServer {
                 image.setRGB(x, y, color.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    private static byte[] readAll(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        for (int n; (n = is.read(chunk)) != -1; )
-            out.write(chunk, 0, n);
         return out.toByteArray();
     }
 }
