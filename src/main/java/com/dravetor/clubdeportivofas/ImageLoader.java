@@ -29,7 +29,8 @@ public class ImageLoader {
 
     private final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    // One pool for every loader: the app makes a loader per adapter and per screen.
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ImageLoader(Context context) {
