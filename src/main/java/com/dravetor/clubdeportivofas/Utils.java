@@ -25,12 +25,11 @@ public class Utils {
     }
 
     /**
-     * Shows the bundled drawable of that name; a name without a drawable leaves the view as it is.
+     * Shows the bundled drawable of that name; a name without a drawable clears the view.
      */
     public static void setImage(ImageView imageView, Context context, String drawableName) {
         int id = context.getResources().getIdentifier(drawableName.toLowerCase(), "drawable", context.getPackageName());
-        if (id != 0)
-            imageView.setImageResource(id);
+        imageView.setImageResource(id);
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.dravetor.clubdeportivofas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,10 @@ public class NewInicioTest extends ClubTestBase {
             assertEquals(types[i], ((FeedItem) feed.getAdapter().getItem(i)).getType());
         View match = feed.getAdapter().getView(2, null, feed);
         assertEquals("Finalizado", ((TextView) match.findViewById(R.id.tvEstado)).getText().toString());
+        // Reused for a team without a crest of its own (lim), the row shows none.
+        assertEquals(match, feed.getAdapter().getView(0, match, feed));
+        assertNull(((ImageView) match.findViewById(R.id.ivLogoLocal)).getDrawable());
+        assertNotNull(((ImageView) match.findViewById(R.id.ivLogoVisitante)).getDrawable());
         View tweet = feed.getAdapter().getView(7, null, feed);
         assertEquals("30", ((TextView) tweet.findViewById(R.id.tvFavorites)).getText().toString());
 
