@@ -63,7 +63,7 @@ public class ClubServer {
             body = find(data.getJSONObject(path), params).toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         } else if (path.matches(".*\\.(png|jpg|ashx)")) {
-            body = picture(path);
+            body = picture(exchange.getRequestURI().toString());
             type = "image/png";
         } else {
             exchange.sendResponseHeaders(404, -1);
@@ -101,11 +101,11 @@ public class ClubServer {
     }
 
     /**
-     * A plain picture in one colour, which the path picks, so that different pictures differ.
+     * A plain picture in one colour, which the path and query pick, so that different pictures differ.
      */
-    private static byte[] picture(String path) throws IOException {
+    private static byte[] picture(String address) throws IOException {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor(Math.floorMod(path.hashCode() * 37, 360) / 360f, 0.6f, 0.8f);
+        Color color = Color.getHSBColor(Math.floorMod(address.hashCode() * 37, 360) / 360f, 0.6f, 0.8f);
         for (int x = 0; x < image.getWidth(); x++)
             for (int y = 0; y < image.getHeight(); y++)
                 image.setRGB(x, y, color.getRGB());
