@@ -102,12 +102,12 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
                         items.add(new Galeria(idGaleria ,"", c.getString("foto")));
                     }
                 }
-                getActivity().runOnUiThread(returnRes);
-            }else  getActivity().runOnUiThread(returnError);
+                runOnUiThread(returnRes);
+            }else  runOnUiThread(returnError);
 
         }catch(Exception ex){
             ex.printStackTrace();
-            getActivity().runOnUiThread(returnError);
+            runOnUiThread(returnError);
         }
     }
     private void getData() {
@@ -125,12 +125,12 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
                         items.add(new Galeria(c.getInt("id_galeria"), c.getString("titulo"), c.getString("thumb")));
                     }
                 }
-                getActivity().runOnUiThread(returnRes);
-            }else  getActivity().runOnUiThread(returnError);
+                runOnUiThread(returnRes);
+            }else  runOnUiThread(returnError);
 
         }catch(Exception ex){
             ex.printStackTrace();
-            getActivity().runOnUiThread(returnError);
+            runOnUiThread(returnError);
         }
     }
 

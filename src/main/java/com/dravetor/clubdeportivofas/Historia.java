@@ -84,10 +84,10 @@ public class Historia extends MyFragment {
 					m_items.add(new HistoryItem(c.getString("titulo"), c.getString("imagen"), c.getString("contenido")));
 				}
 			}
-			getActivity().runOnUiThread(returnRes);
+			runOnUiThread(returnRes);
 		}catch(Exception ex){
 			ex.printStackTrace();
-			getActivity().runOnUiThread(returnError);
+			runOnUiThread(returnError);
 		}
 	}
 	private Runnable returnRes = new Runnable() { 

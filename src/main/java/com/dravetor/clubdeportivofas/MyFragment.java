@@ -1,6 +1,7 @@
 package com.dravetor.clubdeportivofas;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -16,5 +17,15 @@ public class MyFragment extends Fragment {
                 AppCDFAS.TrackerName.APP_TRACKER);
         t.setScreenName(evento);
         t.send(new HitBuilders.AppViewBuilder().build());
+    }
+
+    /**
+     * Hands a background load's result to the UI thread. Once the section has left its activity
+     * there is none to show it in, and the result is dropped.
+     */
+    protected void runOnUiThread(Runnable action) {
+        FragmentActivity activity = getActivity();
+        if (activity != null)
+            activity.runOnUiThread(action);
     }
 }

@@ -122,13 +122,13 @@ public class NoticiaActivity extends MyFragment {
 			params.add(new BasicNameValuePair("noticia", Integer.toString(idNoticia)));
 			jsonObject = jParser.makeHttpRequest("http://www.club-news.example/android/noticia.php", "GET", params);
 			if (jsonObject.getInt("success") == 1) {
-				getActivity().runOnUiThread(returnRes);
+				runOnUiThread(returnRes);
 			} else {
-				getActivity().runOnUiThread(returnError);
+				runOnUiThread(returnError);
 			}
 		} catch (Exception e) {
 			
-			getActivity().runOnUiThread(returnError);
+			runOnUiThread(returnError);
 		}
 	}
 }

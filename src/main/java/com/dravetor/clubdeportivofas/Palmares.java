@@ -128,13 +128,13 @@ public class Palmares extends MyFragment {
 					m_resultados2.add(new Logro(c.getString("id_equipo"), c.getString("temporada"), c.getString("titulo"), c.getString("trophy")));
 				}
 
-				getActivity().runOnUiThread(returnRes2);
+				runOnUiThread(returnRes2);
 			} else {
-				getActivity().runOnUiThread(runnError);
+				runOnUiThread(runnError);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			getActivity().runOnUiThread(runnError);
+			runOnUiThread(runnError);
 		}
 	}
 }

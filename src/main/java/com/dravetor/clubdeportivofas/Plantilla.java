@@ -246,7 +246,7 @@ public class Plantilla extends MyFragment {
 		}
 
 		// Posted after both catch blocks, so the dialog is dismissed on success and on failure.
-		getActivity().runOnUiThread(returnRes1);
+		runOnUiThread(returnRes1);
 	}
 
 	/**

@@ -215,7 +215,7 @@ public class TablaDePosiciones extends MyFragment {
 		
 		// Outside both try blocks, so the dialog is dismissed on every outcome, including a failed
 		// request.
-		getActivity().runOnUiThread(returnRes);
+		runOnUiThread(returnRes);
     } 
 	
 	/**
@@ -268,7 +268,7 @@ public class TablaDePosiciones extends MyFragment {
 	         e.printStackTrace();
 	    }    
 		
-		getActivity().runOnUiThread(returnRes);
+		runOnUiThread(returnRes);
     }
 	
 	private AdapterView.OnItemSelectedListener OnCatSpinnerCL = new AdapterView.OnItemSelectedListener(){

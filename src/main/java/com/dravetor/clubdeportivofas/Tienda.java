@@ -63,10 +63,10 @@ public class Tienda extends MyFragment {
 					m_items.add(new Producto(c.getString("nombre"), c.getString("descripcion"), c.getDouble("precio"), c.getString("imagen")));
 				}
 			}
-			getActivity().runOnUiThread(returnRes);
+			runOnUiThread(returnRes);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			getActivity().runOnUiThread(returnError);
+			runOnUiThread(returnError);
 		}
 	}
 

@@ -134,14 +134,14 @@ public class TurbaRoja extends MyFragment implements View.OnClickListener {
 					
 				}
 			}
-			getActivity().runOnUiThread(returnRes);
+			runOnUiThread(returnRes);
 		}
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
 			// Any failure, including a parse error, shows a toast and leaves the current list
 			// untouched.
-			getActivity().runOnUiThread(returnError);
+			runOnUiThread(returnError);
 		}
 	}
 	

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -27,6 +30,20 @@ public abstract class ClubTestBase {
     /** Makes every request fail, as with the club's servers out of reach. */
     static void serverDown() {
         System.setProperty("http.proxyPort", "1");
+    }
+
+    /** Holds every request until the returned socket is closed, which makes them fail. */
+    static ServerSocket holdRequests() throws IOException {
+        ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", Integer.toString(held.getLocalPort()));
+        return held;
+    }
+
+    /** Waits until the screens' background loads have ended, without running the UI thread. */
+    static void joinLoaders() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().equals("MagentoBackground"))
+                thread.join();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

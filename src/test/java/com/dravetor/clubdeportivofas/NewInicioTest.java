@@ -12,6 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 public class NewInicioTest extends ClubTestBase {
@@ -50,5 +54,35 @@ public class NewInicioTest extends ClubTestBase {
         shadowOf(app).clickMenuItem(0);
         waitFor(() -> section(app) == null);
         assertEquals(View.VISIBLE, feed.getVisibility());
+    }
+
+    @Test
+    public void aSectionLeftWhileItLoadsDropsItsResult() throws Exception {
+        NewInicio app = startApp();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // The seven menu sections, then a news item and a gallery's photos.
+            for (int choice = 1; choice <= 9; choice++) {
+                try (ServerSocket held = holdRequests()) {
+                    if (choice == 8)
+                        app.lvFeed.performItemClick(null, 1, 1);
+                    else if (choice == 9)
+                        app.getSupportFragmentManager().beginTransaction().replace(R.id.container, GaleriasFragment.newGaleria(1)).commit();
+                    else
+                        shadowOf(app).clickMenuItem(choice);
+                    waitFor(() -> section(app) != null && section(app).getView() != null);
+                    if (choice == 1)
+                        app.findViewById(R.id.btn_tablaacum).performClick();
+                    shadowOf(app).clickMenuItem(0);
+                    waitFor(() -> section(app) == null);
+                }
+                joinLoaders();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }
