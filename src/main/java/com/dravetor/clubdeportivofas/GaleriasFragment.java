@@ -55,6 +55,7 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
     public static GaleriasFragment newGaleria(int idGaleria) {
         GaleriasFragment fragment = new GaleriasFragment(idGaleria);
         Bundle args = new Bundle();
+        args.putInt("idGaleria", idGaleria);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,6 +64,7 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rv = inflater.inflate(R.layout.activity_galerias, container, false);
+        idGaleria = getArguments().getInt("idGaleria", idGaleria);
 
         grid = (GridView) rv.findViewById(R.id.grid);
         grid.setOnItemClickListener(this);

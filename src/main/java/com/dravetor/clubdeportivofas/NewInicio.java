@@ -39,6 +39,9 @@ public class NewInicio extends FragmentActivity {
 		m_adapter = new FeedAdapter(this, m_items);
 		lvFeed = (ListView) findViewById(R.id.lvFeed);
 		lvFeed.setAdapter(m_adapter);
+		// A section that the system restores, after a rotation for example, stays in place of the feed.
+		if (getSupportFragmentManager().findFragmentById(R.id.container) != null)
+			lvFeed.setVisibility(View.GONE);
 		lvFeed.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one news item. The id is given to the constructor, fetched on a background thread, and
+ * Shows one news item. The id is given to newInstance, fetched on a background thread, and
  * shown through returnRes or returnError.
  */
 public class NoticiaActivity extends MyFragment {
@@ -67,16 +67,20 @@ public class NoticiaActivity extends MyFragment {
 	
 	String noticia = "0";
 	
+	public NoticiaActivity() {
+	}
+
 	public NoticiaActivity(String noticia){
 		this.noticia = noticia;
 	}
     
     /**
-     * The id travels through the constructor only. The Bundle stays empty.
+     * The id travels in the arguments too, so the fragment that the system recreates shows it.
      */
     public static NoticiaActivity newInstance(String noticia) {
         NoticiaActivity fragment = new NoticiaActivity(noticia);
         Bundle args = new Bundle();
+        args.putString("noticia", noticia);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,7 +93,7 @@ public class NoticiaActivity extends MyFragment {
         View rootView = inflater.inflate(R.layout.activity_noticia, container, false);
 		
 		// noticia must be a decimal integer, or parseInt throws NumberFormatException here.
-		idNoticia = Integer.parseInt(noticia);
+		idNoticia = Integer.parseInt(getArguments().getString("noticia", noticia));
 
 		imageLoader = new ImageLoader(getActivity());
 		

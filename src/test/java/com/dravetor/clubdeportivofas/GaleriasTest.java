@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +37,14 @@ public class GaleriasTest extends ClubTestBase {
 
     @Test
     public void aTapOpensTheGalleryAndAPhotoShowsLargeUntilTapped() throws Exception {
-        NewInicio app = startApp();
-        GaleriasFragment fotos = openGallery(app);
+        ActivityController<NewInicio> controller = Robolectric.buildActivity(NewInicio.class).setup();
+        waitFor(() -> controller.get().m_items.size() > 0);
+        openGallery(controller.get());
+        // Turned, the screen still shows that gallery's photos.
+        NewInicio app = controller.recreate().get();
+        waitFor(() -> section(app) != null && section(app).getView() != null);
+        GaleriasFragment fotos = (GaleriasFragment) section(app);
+        waitFor(() -> fotos.grid.getAdapter().getCount() == 3);
         assertEquals(1, fotos.idGaleria);
         RelativeLayout layout = (RelativeLayout) fotos.getView().findViewById(R.id.llGalerias);
         fotos.grid.performItemClick(null, 1, 1);

@@ -10,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NoticiaTurbaRojaTiendaTest extends ClubTestBase {
@@ -18,17 +20,28 @@ public class NoticiaTurbaRojaTiendaTest extends ClubTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void noticiaShowsTheNewsItemTappedInTheFeed() throws Exception {
-        NewInicio app = startApp();
-        app.lvFeed.performItemClick(null, 3, 3);
+    static View shown(NewInicio app) throws Exception {
         waitFor(() -> section(app) != null && section(app).getView() != null
                 && text(section(app).getView(), R.id.tvTitulo).length() > 0);
-        View root = section(app).getView();
+        return section(app).getView();
+    }
+
+    @Test
+    public void noticiaShowsTheNewsItemTappedInTheFeed() throws Exception {
+        ActivityController<NewInicio> controller = Robolectric.buildActivity(NewInicio.class).setup();
+        NewInicio app = controller.get();
+        waitFor(() -> app.m_items.size() > 0);
+        app.lvFeed.performItemClick(null, 3, 3);
+        View root = shown(app);
         assertEquals("FAS gana el clásico", text(root, R.id.tvTitulo));
         assertEquals("2-1 ante Águila en Santa Ana", text(root, R.id.tvSubtitulo));
         assertEquals("Con doblete de Pérez, el equipo tigrillo se impuso en casa.", text(root, R.id.tvContenido));
         waitFor(() -> ((ImageView) root.findViewById(R.id.ivImagen)).getDrawable() != null);
+
+        // Turned, the screen shows the same news item in place of the feed.
+        NewInicio turned = controller.recreate().get();
+        assertEquals("FAS gana el clásico", text(shown(turned), R.id.tvTitulo));
+        assertEquals(View.GONE, turned.lvFeed.getVisibility());
     }
 
     @Test
