@@ -95,7 +95,7 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
             JSONObject json = new JSONParser().makeHttpRequest(
                     "http://dev.appstudio.example/android/fotos.php", "GET", params);
             int success = json.getInt("success");
-            items.clear();
+            items = new ArrayList<Galeria>();
             if (success == 1) {
                 JSONArray ja = json.getJSONArray("fotos");
                 if (ja.length() > 0) {
@@ -118,7 +118,7 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
             JSONObject json = new JSONParser().makeHttpRequest(
                     "http://dev.appstudio.example/android/fotos.php", "GET", params);
             int success = json.getInt("success");
-            items.clear();
+            items = new ArrayList<Galeria>();
             if (success == 1) {
                 JSONArray ja = json.getJSONArray("galerias");
                 if (ja.length() > 0) {
@@ -141,7 +141,8 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
         @Override
         public void run() {
 
-            adapter.notifyDataSetChanged();
+            adapter = new GaleriasAdapter(getActivity(), items);
+            grid.setAdapter(adapter);
 
         }
     };

@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the trophies for team "FAS". The adapter is backed by m_resultados2, which the background
- * thread fills.
+ * Lists the trophies for team "FAS". The background thread fills a fresh m_resultados2, which
+ * returnRes2 adds to the adapter on the UI thread.
  */
 public class Palmares extends MyFragment {
 
@@ -58,7 +58,7 @@ public class Palmares extends MyFragment {
 		@Override
 		public void run() {
 			if (m_resultados2 != null && m_resultados2.size() > 0) {
-				m_adapter2.notifyDataSetChanged();
+				m_adapter2.addAll(m_resultados2);
 			}
 			m_ProgressDialog.dismiss();
 		}
@@ -79,8 +79,8 @@ public class Palmares extends MyFragment {
 		list = (ListView) rootView.findViewById(R.id.lv_tablapos);
 
 		m_resultados2 = new ArrayList<Logro>();
-		// The adapter wraps m_resultados2 itself. Rows added in the background appear only after
-		// notifyDataSetChanged in returnRes2.
+		// The adapter wraps this first list. Rows loaded in the background are added to it by
+		// returnRes2.
 		m_adapter2 = new PalmaresAdapter(getActivity(), R.layout.activity_palmares, m_resultados2);
 		list.setAdapter(m_adapter2);
 
@@ -101,14 +101,14 @@ public class Palmares extends MyFragment {
 	}
 
 	/**
-	 * Runs on the background thread. It clears and refills the shared list and sends the team code
-	 * and device model. A missing key in any entry aborts to runnError, and the entries added
-	 * before it stay in the list.
+	 * Runs on the background thread. It fills a fresh list and sends the team code and device
+	 * model. A missing key in any entry aborts to runnError, and the adapter's rows stay as they
+	 * were.
 	 */
 	private void getResultadosPalmares(String eq) {
 		try {
 			
-			m_resultados2.clear();
+			m_resultados2 = new ArrayList<Logro>();
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("eq", eq));

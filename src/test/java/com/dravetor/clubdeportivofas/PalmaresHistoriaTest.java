@@ -2,7 +2,9 @@ package com.dravetor.clubdeportivofas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +24,18 @@ public class PalmaresHistoriaTest extends ClubTestBase {
         assertEquals("1978-79", ((TextView) row.findViewById(R.id.tv_temporada)).getText().toString());
         assertEquals("Campeón de Copa de Campeones", ((TextView) row.findViewById(R.id.tv_titulo)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.iv_trofeo)).getDrawable());
+    }
+
+    @Test
+    public void palmaresShowsItsRowsOnlyOnceTheUiThreadAddsThem() throws Exception {
+        NewInicio app = startApp();
+        shadowOf(app).clickMenuItem(3);
+        app.getSupportFragmentManager().executePendingTransactions();
+        ListView list = (ListView) section(app).getView().findViewById(R.id.lv_tablapos);
+        joinLoaders();
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getCount());
     }
 
     @Test
