@@ -41,9 +41,8 @@ public class PalmaresAdapter extends ArrayAdapter<Logro> {
 			tv_temporada.setText(l.getTemporada());
 			tv_titulo.setText(l.getTitulo());
 			// The icon name is "ico_" plus the lowercased trophy, for example "Copa" gives
-			// ico_copa. An unknown name gives id 0, and getDrawable then throws
-			// Resources.NotFoundException.
-			iv.setImageDrawable(getContext().getResources().getDrawable(getContext().getResources().getIdentifier("@drawable/ico_"+l.getTrophy().toLowerCase(), null,getContext().getPackageName())));
+			// ico_copa. An unknown name gives id 0, which leaves the row without an icon.
+			iv.setImageResource(getContext().getResources().getIdentifier("@drawable/ico_"+l.getTrophy().toLowerCase(), null,getContext().getPackageName()));
 		}
 		return v;
 	}

@@ -2,6 +2,7 @@ package com.dravetor.clubdeportivofas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,11 +20,13 @@ public class PalmaresHistoriaTest extends ClubTestBase {
     public void palmaresListsTheTrophiesWithTheirIcons() throws Exception {
         Palmares palmares = open(startApp(), 3);
         ListView list = (ListView) palmares.getView().findViewById(R.id.lv_tablapos);
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 4);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("1978-79", ((TextView) row.findViewById(R.id.tv_temporada)).getText().toString());
         assertEquals("Campeón de Copa de Campeones", ((TextView) row.findViewById(R.id.tv_titulo)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.iv_trofeo)).getDrawable());
+        // A trophy without a bundled icon shows none.
+        assertNull(((ImageView) list.getAdapter().getView(3, row, list).findViewById(R.id.iv_trofeo)).getDrawable());
     }
 
     @Test
@@ -35,7 +38,7 @@ public class PalmaresHistoriaTest extends ClubTestBase {
         joinLoaders();
         assertEquals(list.getCount(), list.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
     }
 
     @Test
