@@ -280,8 +280,9 @@ public class Incidencias extends ListActivity {
 			message="Min."+rp.getMinuto()+" - "+getString(R.string.inc_aut,rp.getJugador());
 		if (rp.getTipo().equalsIgnoreCase("OTH"))
 			message="Min."+rp.getMinuto()+" - "+rp.getTexto();
-		// The score is always appended, e.g. "Min.23 - <text>// A 1-0 B/via …".
-		message+="// "+mpartido.getLocal()+" "+mpartido.getGolesLocal()+"-"+mpartido.getGolesVisitante()+" "+mpartido.getVisitante()+"/via @sportsclub_example";
+		// The score is appended when the scoreboard loaded, e.g. "Min.23 - <text>// A 1-0 B/via …".
+		if (mpartido!=null)
+			message+="// "+mpartido.getLocal()+" "+mpartido.getGolesLocal()+"-"+mpartido.getGolesVisitante()+" "+mpartido.getVisitante()+"/via @sportsclub_example";
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, message);

@@ -78,6 +78,16 @@ public class MatchTest extends ClubTestBase {
     }
 
     @Test
+    public void anIncidentOfAMatchWithoutScoreboardIsSharedWithoutTheScore() throws Exception {
+        Intent intent = new Intent().putExtra("idPartido", 103);
+        Incidencias incidencias = Robolectric.buildActivity(Incidencias.class, intent).setup().get();
+        waitFor(() -> incidencias.getListAdapter().getCount() == 1);
+        incidencias.getListView().performItemClick(null, 0, 0);
+        Intent share = shadowOf(incidencias).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Min.3 - Tarjeta amarilla para Gómez", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void alineacionesShowsHomeFirstAndTheCrestsSwitchLineups() throws Exception {
         Intent intent = new Intent().putExtra("partido", 101);
         Alineaciones alineaciones = Robolectric.buildActivity(Alineaciones.class, intent).setup().get();
