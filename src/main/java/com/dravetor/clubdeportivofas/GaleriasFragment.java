@@ -218,7 +218,9 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
                                                 fOut.close();
                                                 Toast.makeText(getActivity(), "Imagen Guardada", Toast.LENGTH_SHORT).show();
                                             } catch (Exception e) {
-
+                                                Toast.makeText(getActivity(), "Error guardando la imagen", Toast.LENGTH_SHORT).show();
+                                            } finally {
+                                                try { fOut.close(); } catch (Exception e) {}
                                             }
                                         }
                                     }

@@ -115,21 +115,21 @@ public class Plantilla extends MyFragment {
 				ImageView ivNacionalidad = (ImageView) rootView.findViewById(R.id.ivNacionalidad);
 				
 				try{
-				// The flag drawable is named by the lowercased nationality. Any failure is ignored
-				// and the flag is left as it was.
+				// The flag drawable is named by the lowercased nationality. Without one the flag is
+				// cleared, so the previous player's does not stay.
 				ivNacionalidad.setImageDrawable(ContextCompat.getDrawable(getActivity(), getResources().getIdentifier("@drawable/" + j.getNacionalidad().toLowerCase(), null, getActivity().getPackageName())));
 				}catch(Exception ib){
-					
+					ivNacionalidad.setImageDrawable(null);
 				}
 				
 				tv_nombre.setText(j.getNombre() + " " + j.getApellido());
 				tv_numero.setText(Integer.toString(j.getNumero()));
 				try{
 					// The label comes from string "nac_" plus the lowercased nationality, for
-					// example "ESP" gives nac_esp. A missing resource leaves the text unchanged.
+					// example "ESP" gives nac_esp. A missing resource shows the code itself.
 					tv_nacionalidad.setText(getResources().getString(getResources().getIdentifier("@string/nac_" + j.getNacionalidad().toLowerCase(), null, getActivity().getPackageName())));
 				}catch(Exception e2){
-					
+					tv_nacionalidad.setText(j.getNacionalidad());
 				}
 
 				// For example 900 minutes in 10 matches shows "900, 10 PJ".
