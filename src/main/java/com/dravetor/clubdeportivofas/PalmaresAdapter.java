@@ -42,7 +42,7 @@ public class PalmaresAdapter extends ArrayAdapter<Logro> {
 			tv_titulo.setText(l.getTitulo());
 			// The icon name is "ico_" plus the lowercased trophy, for example "Copa" gives
 			// ico_copa. An unknown name gives id 0, which leaves the row without an icon.
-			iv.setImageResource(getContext().getResources().getIdentifier("@drawable/ico_"+l.getTrophy().toLowerCase(), null,getContext().getPackageName()));
+			Utils.setImage(iv, getContext(), "ico_"+l.getTrophy());
 		}
 		return v;
 	}
