@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the club-server stand-in and the app as the launcher does; waits for background loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +58,14 @@ public abstract class ClubTestBase {
     }
 
     static NewInicio startApp() throws Exception {
-        NewInicio app = Robolectric.buildActivity(NewInicio.class).setup().get();
-        waitFor(() -> app.m_items.size() > 0);
-        return app;
+        return launch().get();
+    }
+
+    /** Starts the launcher and waits for its feed; the controller can then turn the screen. */
+    static ActivityController<NewInicio> launch() throws Exception {
+        ActivityController<NewInicio> controller = Robolectric.buildActivity(NewInicio.class).setup();
+        waitFor(() -> controller.get().m_items.size() > 0);
+        return controller;
     }
 
     /** Opens a section from NewInicio's menu and returns its fragment once its views exist. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -37,8 +36,7 @@ public class GaleriasTest extends ClubTestBase {
 
     @Test
     public void aTapOpensTheGalleryAndAPhotoShowsLargeUntilTapped() throws Exception {
-        ActivityController<NewInicio> controller = Robolectric.buildActivity(NewInicio.class).setup();
-        waitFor(() -> controller.get().m_items.size() > 0);
+        ActivityController<NewInicio> controller = launch();
         openGallery(controller.get());
         // Turned, the screen still shows that gallery's photos.
         NewInicio app = controller.recreate().get();

@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +27,8 @@ public class NoticiaTurbaRojaTiendaTest extends ClubTestBase {
 
     @Test
     public void noticiaShowsTheNewsItemTappedInTheFeed() throws Exception {
-        ActivityController<NewInicio> controller = Robolectric.buildActivity(NewInicio.class).setup();
+        ActivityController<NewInicio> controller = launch();
         NewInicio app = controller.get();
-        waitFor(() -> app.m_items.size() > 0);
         app.lvFeed.performItemClick(null, 3, 3);
         View root = shown(app);
         assertEquals("FAS gana el clásico", text(root, R.id.tvTitulo));
