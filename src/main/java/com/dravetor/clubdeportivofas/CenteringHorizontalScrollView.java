@@ -53,7 +53,7 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView
 			mStart = true;
 
 			// minimum swipe distance that changes the item
-			int minFactor = mItemWidth/10;
+			int minFactor = mItemWidth/SWIPE_PAGE_ON_FACTOR;
 
 			if(mPrevScrollX - upx > minFactor)			
 			{
@@ -110,7 +110,7 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView
 
 	private LinearLayout getLinearLayout()
 	{
-		return ((LinearLayout) ((LinearLayout)this.getChildAt(0)));
+		return (LinearLayout) this.getChildAt(0);
 	}
 
 	/**
