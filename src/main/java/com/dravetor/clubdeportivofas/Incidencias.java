@@ -181,7 +181,7 @@ public class Incidencias extends ListActivity {
 	private void getIncidencias(int partido) {
         try{
         	// A fresh list, so this thread never changes the list the adapter is showing.
-        	m_resultados = new ArrayList<Incidencia>();;
+        	m_resultados = new ArrayList<Incidencia>();
             // Defining HTTP request type
             String type = "GET";
             // Creating array list to store HTTP request parameters
