@@ -2,7 +2,6 @@ package com.dravetor.clubdeportivofas;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
@@ -157,7 +156,7 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
     };
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int postition, long arg3){
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3){
         if(idGaleria > 0) {
             ImageView ivTemp = new ImageView(getActivity());
             RelativeLayout llGalerias = (RelativeLayout)getView().findViewById(R.id.llGalerias);
@@ -169,7 +168,7 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
             llGalerias.addView(ivTemp);
             ivTemp.setBackgroundColor(Color.argb(230, 0, 0, 0));
             ivTemp.setLongClickable(true);
-            imageLoader.DisplayImage("http://dev.appstudio.example/cdfas/images/carousel/"+items.get(postition).getPath()+".jpg",ivTemp);
+            imageLoader.DisplayImage("http://dev.appstudio.example/cdfas/images/carousel/"+items.get(position).getPath()+".jpg",ivTemp);
 
             ivTemp.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -205,8 +204,6 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
                                                 String filename = "fas_" + sdf.format(c.getTime()) + ".png";
                                                 File sdImageMainDirectory = new File(root, filename);
 
-                                                Uri outputFileUri = Uri.fromFile(sdImageMainDirectory);
-
                                                 fOut = new FileOutputStream(sdImageMainDirectory);
                                             } catch (Exception e) {
 
@@ -234,7 +231,7 @@ public class GaleriasFragment extends MyFragment implements AdapterView.OnItemCl
             );
         }else {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.container, newGaleria(items.get(postition).getIdGaleria())).commit();
+            fragmentManager.beginTransaction().replace(R.id.container, newGaleria(items.get(position).getIdGaleria())).commit();
         }
 	}
 }
