@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -45,6 +47,10 @@ public abstract class ClubTestBase {
         for (Thread thread : Thread.getAllStackTraces().keySet())
             if (thread.getName().equals("MagentoBackground"))
                 thread.join();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -26,7 +25,7 @@ public class GaleriasTest extends ClubTestBase {
         GaleriasFragment galerias = open(app, 5);
         waitFor(() -> galerias.grid.getAdapter().getCount() == 2);
         View cell = galerias.grid.getAdapter().getView(1, null, galerias.grid);
-        assertEquals("Entrenamiento", ((TextView) cell.findViewById(R.id.tvTitulo)).getText().toString());
+        assertEquals("Entrenamiento", text(cell, R.id.tvTitulo));
         galerias.grid.performItemClick(cell, 0, 0);
         waitFor(() -> section(app) != galerias && section(app).getView() != null);
         GaleriasFragment fotos = (GaleriasFragment) section(app);

@@ -8,16 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MatchTest extends ClubTestBase {
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     static String text(android.app.Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);

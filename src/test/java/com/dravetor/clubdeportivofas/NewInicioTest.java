@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -28,13 +27,13 @@ public class NewInicioTest extends ClubTestBase {
         for (int i = 0; i < types.length; i++)
             assertEquals(types[i], ((FeedItem) feed.getAdapter().getItem(i)).getType());
         View match = feed.getAdapter().getView(2, null, feed);
-        assertEquals("Finalizado", ((TextView) match.findViewById(R.id.tvEstado)).getText().toString());
+        assertEquals("Finalizado", text(match, R.id.tvEstado));
         // Reused for a team without a crest of its own (lim), the row shows none.
         assertEquals(match, feed.getAdapter().getView(0, match, feed));
         assertNull(((ImageView) match.findViewById(R.id.ivLogoLocal)).getDrawable());
         assertNotNull(((ImageView) match.findViewById(R.id.ivLogoVisitante)).getDrawable());
         View tweet = feed.getAdapter().getView(7, null, feed);
-        assertEquals("30", ((TextView) tweet.findViewById(R.id.tvFavorites)).getText().toString());
+        assertEquals("30", text(tweet, R.id.tvFavorites));
 
         feed.performItemClick(null, 2, 2);
         Intent incidencias = shadowOf(app).getNextStartedActivity();

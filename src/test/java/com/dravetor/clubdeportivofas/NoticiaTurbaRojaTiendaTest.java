@@ -7,17 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NoticiaTurbaRojaTiendaTest extends ClubTestBase {
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     static View shown(NewInicio app) throws Exception {
         waitFor(() -> section(app) != null && section(app).getView() != null

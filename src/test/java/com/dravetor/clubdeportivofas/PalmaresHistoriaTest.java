@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,8 +21,8 @@ public class PalmaresHistoriaTest extends ClubTestBase {
         ListView list = (ListView) palmares.getView().findViewById(R.id.lv_tablapos);
         waitFor(() -> list.getAdapter().getCount() == 4);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("1978-79", ((TextView) row.findViewById(R.id.tv_temporada)).getText().toString());
-        assertEquals("Campeón de Copa de Campeones", ((TextView) row.findViewById(R.id.tv_titulo)).getText().toString());
+        assertEquals("1978-79", text(row, R.id.tv_temporada));
+        assertEquals("Campeón de Copa de Campeones", text(row, R.id.tv_titulo));
         assertNotNull(((ImageView) row.findViewById(R.id.iv_trofeo)).getDrawable());
         // A trophy without a bundled icon shows none.
         assertNull(((ImageView) list.getAdapter().getView(3, row, list).findViewById(R.id.iv_trofeo)).getDrawable());
@@ -46,8 +45,8 @@ public class PalmaresHistoriaTest extends ClubTestBase {
         Historia historia = open(startApp(), 4);
         waitFor(() -> historia.list.getAdapter().getCount() == 3);
         View row = historia.list.getAdapter().getView(1, null, historia.list);
-        assertEquals("El estadio", ((TextView) row.findViewById(R.id.tvTitulo)).getText().toString());
-        assertEquals("El Óscar Quiteño es la casa del equipo.", ((TextView) row.findViewById(R.id.tvParrafo)).getText().toString());
+        assertEquals("El estadio", text(row, R.id.tvTitulo));
+        assertEquals("El Óscar Quiteño es la casa del equipo.", text(row, R.id.tvParrafo));
         ImageView picture = (ImageView) row.findViewById(R.id.ivImagen);
         waitFor(() -> picture.getDrawable() != null);
     }

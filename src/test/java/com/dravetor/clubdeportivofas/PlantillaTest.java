@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -18,7 +17,7 @@ public class PlantillaTest extends ClubTestBase {
         StringBuilder s = new StringBuilder();
         for (int id : new int[] {R.id.tv_nombre, R.id.tv_numero, R.id.tv_posicion, R.id.tv_nacionalidad, R.id.tvMinutos,
                 R.id.tvGoles, R.id.tvAsistencias, R.id.tvAmarillas, R.id.tvRojas, R.id.tvBio})
-            s.append(((TextView) root.findViewById(id)).getText()).append('|');
+            s.append(text(root, id)).append('|');
         return s.toString();
     }
 
@@ -52,6 +51,6 @@ public class PlantillaTest extends ClubTestBase {
         assertEquals("Andrés Ríos|1|Portero|Colombiano|990, 11 PJ|0|0|0|0|Portero titular.|", details(root));
         scroll.setCurrentItemAndCenter(9);
         assertEquals(3, scroll.getActiveItem());
-        assertEquals("Director Tecnico", ((TextView) root.findViewById(R.id.tv_posicion)).getText().toString());
+        assertEquals("Director Tecnico", text(root, R.id.tv_posicion));
     }
 }

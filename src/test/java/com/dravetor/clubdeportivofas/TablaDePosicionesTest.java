@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 public class TablaDePosicionesTest extends ClubTestBase {
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     static String torneo(TablaDePosiciones tabla) {
         return text(tabla.getView(), R.id.tv_nombretorneo);
